@@ -317,9 +317,15 @@ public class DKFloatReservedWebView extends DKBaseView {
 	}
 
 	public void back(){
+		if (mWebView != null && mWebView.canGoBack()) {
+			mWebView.goBack();
+		} else {
+			closeView();
+		}
 	}
 
 	 public void closeView() {
+			mContext.finish();
 		}
 
 	@Override
@@ -440,6 +446,7 @@ public class DKFloatReservedWebView extends DKBaseView {
 		
 		@JavascriptInterface
 		public void dial(String telNum) {
+			mContext.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + telNum)));
 		}
 
 		@JavascriptInterface
@@ -532,6 +539,7 @@ public class DKFloatReservedWebView extends DKBaseView {
 		
 		@JavascriptInterface
 		public void setTitle(String text){
+			mContext.setTitle(text);
 		}
 		
 		@JavascriptInterface

@@ -116,6 +116,7 @@ public class JFSDK {
 
         //初始化Prefer
         PreferUtils.openFile(context);
+        ToastUtils.init(context);
 
         try {
             InputStream inputStream = context.getApplicationContext().getAssets().open("game_info.properties");
@@ -134,6 +135,7 @@ public class JFSDK {
             jfGameId = pt.getProperty("jfGameId");
             thirdKey = pt.getProperty("thirdKey");
             jfGameKey = pt.getProperty("jfGameKey");
+            URL = pt.getProperty("url", URL);
         } catch (Exception e) {
             ToastUtils.show("assets:game_info.properties配置文件出错");
             return;
@@ -264,6 +266,7 @@ public class JFSDK {
     }
 
     private void removeFloatView(Context context){
+        BDGameSDK.closeFloatView(context);
     }
 
 

@@ -16,6 +16,7 @@ import cn.ks.sdk.SdkCenterManger;
 import cn.ks.sdk.api.ExitCallBack;
 import cn.ks.sdk.api.InitCallBack;
 import cn.ks.sdk.api.LoginCallBack;
+import cn.ks.sdk.api.PayCallBack;
 import cn.ks.sdk.entry.QianxiinitInfo;
 import cn.ks.sdk.entry.RoleData;
 
@@ -330,8 +331,18 @@ public class Qx extends AbsChannelSdk implements IAppication, IActivityCallback 
 
 	@Override
 	protected void payChannel(Activity activity, NafPayParams params,
-			IpayListener listener) {
-
+			final IpayListener listener) {
+		SdkCenterManger.getInstance().pay(activity,params.getNafOrder().getOrder_id(),params.getTotalPrice(),params.getProductName(),new PayCallBack() {
+			@Override
+			public void callback(int code, String msg) {
+				FLogger.d(TAG,"code:"+code+" msg:"+msg);
+				if(code == 0) {
+					listener.onPaySuc(msg);
+				}else{
+					listener.onPayFail(""+msg);
+				}
+			}
+		});
 	}
 
 	@Override

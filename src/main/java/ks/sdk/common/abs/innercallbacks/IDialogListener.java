@@ -1,0 +1,7 @@
+package ks.sdk.common.abs.innercallbacks;
+
+public interface IDialogListener {
+    void clickConfirm();
+
+    void clickCancel();
+}
