@@ -122,7 +122,7 @@ public class StartSession {
         long quietSince = System.currentTimeMillis();
         long deadline = quietSince + 10000;
         int seen = ShadowLog.getLogs().size();
-        while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 300) {
+        while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 1000) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
             int now = ShadowLog.getLogs().size();

@@ -103,6 +103,7 @@ public class SdkCenterManger {
     }
 
     public void saveUserdata(Activity activity, String userId, String customerServiceChannelId, RoleData data) {
+        Log.i(TAG, "saveUserdata " + userId + " " + data);
         roleData = data;
     }
 

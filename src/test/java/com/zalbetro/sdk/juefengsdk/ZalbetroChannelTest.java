@@ -54,6 +54,7 @@ public class ZalbetroChannelTest {
         set(SessionUtils.class, null, "instance", null);
         BDGameSDK.logout();
         BDGameSDK.setAuthenticateState(0);
+        set(BDGameSDK.class, null, "nextPayPaid", false);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "dev-1");
         server = BackendServer.start("http://127.0.0.1:18765/");
         controller = Robolectric.buildActivity(UnityPlayerActivity.class).setup();

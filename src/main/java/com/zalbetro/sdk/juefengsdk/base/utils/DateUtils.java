@@ -12,7 +12,7 @@ public class DateUtils {
 		Calendar born = Calendar.getInstance();
 		try {
 			born.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(birth));
-		} catch (ParseException | NullPointerException e) {
+		} catch (ParseException e) {
 			return 0;
 		}
 		Calendar now = Calendar.getInstance();
