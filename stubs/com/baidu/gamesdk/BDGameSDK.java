@@ -2,7 +2,8 @@
  * Stand-in for the sign-in and billing service's entry point (com.baidu.gamesdk.BDGameSDK). It holds
  * the sign-in state in statics and answers from its input, synchronously: init needs an app id and
  * key (else -10); login signs the device in (uid from the Android id, a fresh token each time); pay answers
- * unpaid (-31) unless a test called setNextPayPaid(); the real-name state is 0 (not verified) unless
+ * unpaid (-31) unless a test called setNextPayPaid() (paid) or setNextPaySubmitted() (-32, submitted with
+ * the result unknown); the real-name state is 0 (not verified) unless
  * a test called setAuthenticateState. The float-view calls only log and keep a flag.
  */
 package com.baidu.gamesdk;
@@ -31,6 +32,7 @@ public class BDGameSDK {
     private static boolean floatViewShown;
     private static boolean phoneBound;
     private static boolean nextPayPaid;
+    private static boolean nextPaySubmitted;
     private static int authenticateState;
 
     public static void initApplication(Application application) {
@@ -77,10 +79,15 @@ public class BDGameSDK {
     }
 
     public static void pay(Context context, PayOrderInfo order, String notifyUrl, IResponse<PayOrderInfo> response) {
-        int code = loginUid == null ? -30 : nextPayPaid ? 0 : -31;
-        nextPayPaid = false;
+        int code = loginUid == null ? -30 : nextPayPaid ? 0 : nextPaySubmitted ? -32 : -31;
+        nextPayPaid = nextPaySubmitted = false;
         Log.i(TAG, "pay order=" + order.getCooperatorOrderSerial() + " cents=" + order.getTotalPriceCent() + " code=" + code);
-        response.onResponse(code, code == 0 ? "paid" : code == -30 ? "not logged in" : "unpaid", order);
+        response.onResponse(code, code == 0 ? "paid" : code == -30 ? "not logged in" : code == -32 ? "submitted" : "unpaid", order);
+    }
+
+    /** A test's own call: the next pay is answered as submitted, its result unknown. */
+    public static void setNextPaySubmitted() {
+        nextPaySubmitted = true;
     }
 
     /** A test's own call: the next pay is answered as paid. */

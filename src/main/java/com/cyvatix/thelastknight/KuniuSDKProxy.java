@@ -127,7 +127,7 @@ public class KuniuSDKProxy
     }
     /**
      * Only server, role and vip values come from mBaseInfo; the other fields are fixed for every
-     * submit.
+     * submit, apart from the type-specific ones checkUserExtraDataType fills in.
      */
     private NafUserExtraData createUserExtraData(int dataType) {
         NafUserExtraData userExtraData = new NafUserExtraData();
@@ -154,6 +154,7 @@ public class KuniuSDKProxy
         userExtraData.setRoleCreateTime((int) (System.currentTimeMillis() / 1000));// 角色创建时间，单位：秒
         userExtraData.setBanlance("0");
         userExtraData.setFriendShip("无");// 角色关系
+        checkUserExtraDataType(dataType, userExtraData);
 
         return userExtraData;
     }

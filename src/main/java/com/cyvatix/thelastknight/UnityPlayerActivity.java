@@ -108,12 +108,14 @@ public class UnityPlayerActivity extends FragmentActivity implements ISDKProxy {
 		@Override
 		public void initSuc(String param) {
 			// A login that Unity asked for before init finished was parked in mSdkLoginPending; it
-			// is replayed once here through the handler.
-			mSdkInited = true;
-			FLogger.e(TAG, "received init success callback " + param);
-			if (mSdkLoginPending) {
-				mSdkLoginPending = false;
-				postMessage(TASK_PENDING_LOGIN, "");
+			// is replayed once here through the handler. The lock pairs this with sdkLogin's check.
+			synchronized (UnityPlayerActivity.this) {
+				mSdkInited = true;
+				FLogger.e(TAG, "received init success callback " + param);
+				if (mSdkLoginPending) {
+					mSdkLoginPending = false;
+					postMessage(TASK_PENDING_LOGIN, "");
+				}
 			}
 		}
 
@@ -471,9 +473,11 @@ public class UnityPlayerActivity extends FragmentActivity implements ISDKProxy {
 			m_Backpressed = System.currentTimeMillis();
 		}
 		// Before initSuc the request is only flagged; initSuc replays it via TASK_PENDING_LOGIN.
-		if (!mSdkInited) {
-			mSdkLoginPending = true;
-			return;
+		synchronized (this) {
+			if (!mSdkInited) {
+				mSdkLoginPending = true;
+				return;
+			}
 		}
 		runOnUiThread(new Runnable() {
 			@Override
@@ -530,9 +534,8 @@ public class UnityPlayerActivity extends FragmentActivity implements ISDKProxy {
 			final String groupId = json.getString("gid");
 			final String productPartId = json.getString("ppid");
 			final double doublePirce = Double.valueOf(rcString);
-			// rc must be an integer string: "6" gives price 6, while "6.99" passes Double.valueOf
-			// but makes Integer.valueOf throw NumberFormatException, which is not caught here.
-			final int rc = Integer.valueOf(rcString);
+			// rc is rounded to the nearest whole number: "6" gives price 6 and "6.99" gives 7.
+			final int rc = (int) Math.round(doublePirce);
 
 			final int price = rc;
 			Log.i(TAG, "Pay: pid:" + productID + "pn:" + productName + "   pd:"

@@ -12,6 +12,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.bun.miitmdid.core.MdidSdkHelper;
 import com.cyvatix.thelastknight.UnityPlayerActivity;
 
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ import ks.sdk.common.abs.innercallbacks.IloginStateListener;
 import ks.sdk.common.abs.innercallbacks.IpayListener;
 import ks.sdk.common.bean.IPayStatusListener;
 import ks.sdk.common.utils.misc.AssetUtil;
+import ks.sdk.common.utils.misc.MsaUtils;
 import ks.sdk.common.utils.misc.PhoneInfo;
 import ks.sdk.shell.proxy.NafCommonSdk;
 import ks.sdk.shell.proxy.NafPayParams;
@@ -179,12 +181,35 @@ public class NafShellTest {
 
         game.Pay("{oid:o42,ei:'',rc:'6',mu:CNY,vc:'1',pd:d,pid:p,pn:n,url:'',gid:g,ppid:pp}");
         idle();
-        assertEquals(Arrays.asList(6), Channel.paid);
-        assertEquals(Arrays.asList("o42"), told("PaySuccess"));
+        game.Pay("{oid:o43,ei:'',rc:'6.99',mu:CNY,vc:'1',pd:d,pid:p,pn:n,url:'',gid:g,ppid:pp}");
+        idle();
+        assertEquals(Arrays.asList(6, 7), Channel.paid);
+        assertEquals(Arrays.asList("o42", "o43"), told("PaySuccess"));
 
         game.sdkLogout("");
         idle();
         assertEquals(1, told("LogoutSuccess").size());
         assertEquals(2, told("LoginSuccess").size());
+    }
+
+    @Test
+    public void deviceIdResultThatArrivesLaterIsSupportNotAnError() {
+        List<String> calls = new ArrayList<>();
+        MdidSdkHelper.deferNextResult();
+        MsaUtils.init(RuntimeEnvironment.getApplication(), new MsaUtils.MsaListener() {
+            public void onSupport() {
+                calls.add("support");
+            }
+
+            public void onNoSupport() {
+                calls.add("no support");
+            }
+
+            public void onError(String msg) {
+                calls.add(msg);
+            }
+        });
+        idle();
+        assertEquals(Arrays.asList("support"), calls);
     }
 }

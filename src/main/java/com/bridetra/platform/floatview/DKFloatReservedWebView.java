@@ -248,6 +248,13 @@ public class DKFloatReservedWebView extends DKBaseView {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				if(url.startsWith("http") || url.startsWith("https")){//普通的 http、https类型跳转
+					// 只有与浮标页同一站点的页面在带JS桥的WebView内打开, 其他站点交给外部浏览器
+					if (!TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(operateUrl).getHost())) {
+						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						mContext.startActivity(intent);
+						return true;
+					}
 					Map<String, String> extraHeaders = new HashMap<String, String>();
 		            extraHeaders.put("Referer", url);
 		            view.loadUrl(url, extraHeaders);
@@ -332,6 +339,9 @@ public class DKFloatReservedWebView extends DKBaseView {
 	public void onDestroy() {
 		if(mProgressDialog != null)
 		{
+			if (mProgressDialog.isShowing()) {
+				mProgressDialog.dismiss();
+			}
 			mProgressDialog = null;
 		}
 		unregistDownLoadReceiver();
@@ -560,7 +570,7 @@ public class DKFloatReservedWebView extends DKBaseView {
 		
 		@JavascriptInterface
 		public synchronized void startH5Game(final String gameUrl){
-			if(!TextUtils.isEmpty(gameUrl)){
+			if(!TextUtils.isEmpty(gameUrl) && isAllowedScheme(gameUrl)){
 				Uri uri = Uri.parse(gameUrl);
 				Intent intent = new Intent(Intent.ACTION_VIEW,uri);
 				mContext.startActivity(intent);
@@ -638,6 +648,9 @@ public class DKFloatReservedWebView extends DKBaseView {
 					.invokeActivity(mContext, intent, null);
 					break;
 				case 2:
+					if (!isAllowedScheme(url)) {
+						break;
+					}
 					Intent intentNet = new Intent();
 					intentNet.setAction("android.intent.action.VIEW");    
 					Uri content_url = Uri.parse(url);   
@@ -645,6 +658,9 @@ public class DKFloatReservedWebView extends DKBaseView {
 					mContext.startActivity(intentNet);
 					break;
 				case 3:
+					if (!isAllowedScheme(url)) {
+						break;
+					}
 					Uri uri = Uri.parse(url);
 					Intent i = new Intent(Intent.ACTION_VIEW, uri);
 					mContext.startActivity(i);
@@ -757,6 +773,22 @@ public class DKFloatReservedWebView extends DKBaseView {
 	public void guideInstall() {
 	}
 
+	/** http(s), or a scheme of the platform's supported list that link navigation also uses. */
+	private boolean isAllowedScheme(String url) {
+		if (url.startsWith("http://") || url.startsWith("https://")) {
+			return true;
+		}
+		String schemeString = BDPlatformSDK.getInstance().getSupportScheme(mContext);
+		if (!TextUtils.isEmpty(schemeString)) {
+			for (String scheme : schemeString.split("#")) {
+				if (!TextUtils.isEmpty(scheme) && url.startsWith(scheme)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
 	private class WebViewDownLoadListener implements DownloadListener {
 
 		@Override
@@ -783,7 +815,7 @@ public class DKFloatReservedWebView extends DKBaseView {
 				}
 				String tempUrl = null;
 				int index = url.lastIndexOf("apk");
-				int lastIndex = 0;
+				int lastIndex = -1;
 				if(index != -1) {
 					tempUrl = url.substring(0, index + 3);
 					lastIndex = tempUrl.lastIndexOf('/');
@@ -806,7 +838,7 @@ public class DKFloatReservedWebView extends DKBaseView {
 						}
 						request.setDestinationInExternalPublicDir(Utils.DOWNLOAD_PUBLIC_DIR, apkName);
 					}
-				} else {
+				} else if (tempUrl != null) {
 					request.setDestinationInExternalPublicDir(Utils.DOWNLOAD_PUBLIC_DIR, tempUrl);
 				}
 				
@@ -819,6 +851,8 @@ public class DKFloatReservedWebView extends DKBaseView {
 				stringBuffer.append(downloadId).append("#").append(apkName);
 				sp.edit().putString("download_install", stringBuffer.toString().trim()).commit();
 			} catch (Exception e) {
+				e.printStackTrace();
+				Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 

@@ -118,8 +118,7 @@ public class JFSDK {
         PreferUtils.openFile(context);
         ToastUtils.init(context);
 
-        try {
-            InputStream inputStream = context.getApplicationContext().getAssets().open("game_info.properties");
+        try (InputStream inputStream = context.getApplicationContext().getAssets().open("game_info.properties")) {
             Properties pt = new Properties();
             pt.load(new InputStreamReader(inputStream, "utf-8"));
             gameName = pt.getProperty("gameName");
@@ -163,8 +162,8 @@ public class JFSDK {
     }
 
     /**
-     * Only one payment may be in flight. isPay is cleared only by returnFail and by pay result 0,
-     * and calls made while it is set are dropped without any callback.
+     * Only one payment may be in flight. isPay is cleared by returnFail and by pay result 0, and
+     * calls made while it is set are dropped without any callback.
      */
     public  void showPay(Activity context, String productName, String productDesc, String money, String gameArea, String gameRole, String remark, String cpOrderNo) {
         if (isPay) {
@@ -183,11 +182,14 @@ public class JFSDK {
         }
         orderInfo.setCooperatorOrderSerial(orderNo);//CP订单号尽量将此号支持得长一些，请保证每个订单的唯一
         orderInfo.setProductName(productName);
-        // The money string is converted to cents, so "6.5" gives 650. An unparseable value leaves
-        // 0, and the order is still sent.
+        orderInfo.setProduceDesc(productDesc);
+        orderInfo.setGameArea(gameArea);
+        orderInfo.setGameRole(gameRole);
+        // The money string is converted to the nearest cent, so "6.5" gives 650 and "19.99" 1999.
+        // An unparseable value leaves 0, and the order is still sent.
         long priceCent = 0;
         try {
-            priceCent = (long) (100 * Double.parseDouble(money));
+            priceCent = Math.round(100 * Double.parseDouble(money));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -436,8 +438,8 @@ public class JFSDK {
     };
 
     /**
-     * -30 and -31 release isPay through returnFail, and 0 reports from the shared orderInfo. Other
-     * codes neither call back nor clear isPay.
+     * 0 reports from the shared orderInfo; every other code (-30, -31, or an order submitted with
+     * its result unknown) releases isPay through returnFail.
      */
     private IResponse<PayOrderInfo> payResponse = new IResponse<PayOrderInfo>() {
         @Override
@@ -455,6 +457,7 @@ public class JFSDK {
                             , orderInfo.getProductName(), orderInfo.getProduceDesc(), orderInfo.getExtInfo()));
                     break;
                 default:
+                    returnFail(String.valueOf(resultCode), resultDesc);
                     break;
             }
         }

@@ -280,18 +280,27 @@ public class DKFloatReservedWebViewTest {
 		Intent install = started();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertTrue(install.getData().getPath().endsWith("/game.apk"));
+		// a URL without "apk" in it is downloaded too
+		shadowOf(web).getDownloadListener().onDownloadStart("http://h/get?id=7", "ua", "", "application/octet-stream", 10);
+		assertEquals(2, shadowOf(act.getSystemService(DownloadManager.class)).getRequestCount());
 	}
 
 	@Test
-	public void onlyAllowedSchemesLeaveThePage() {
+	public void onlyAllowedSchemesLeaveThePage() throws Exception {
 		open(URL);
 		WebViewClient client = shadowOf(web).getWebViewClient();
+		assertTrue(client.shouldOverrideUrlLoading(web, URL + "/next"));
+		assertEquals(URL + "/next", shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
+		// another site opens outside the page and its JS bridge
 		assertTrue(client.shouldOverrideUrlLoading(web, "https://h/next"));
-		assertEquals("https://h/next", shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
+		assertEquals("https://h/next", started().getDataString());
+		assertEquals(URL + "/next", shadowOf(web).getLastLoadedUrl());
 		assertFalse(client.shouldOverrideUrlLoading(web, "weixin://pay"));
 		installApp(new Intent(Intent.ACTION_VIEW, Uri.parse("weixin://pay")), "com.tencent.mm");
 		installApp(new Intent(Intent.ACTION_VIEW, Uri.parse("other://x")), "other.app");
 		assertFalse(client.shouldOverrideUrlLoading(web, "other://x"));
+		for (int type = 2; type <= 3; type++) js("openUrl", "{\"type\":" + type + ",\"url\":\"other://x\"}");
+		js("startH5Game", "other://x");
 		assertNull(started());
 		assertTrue(client.shouldOverrideUrlLoading(web, "weixin://pay"));
 		assertEquals("weixin://pay", started().getDataString());

@@ -17,8 +17,11 @@ import com.cyvatix.thelastknight.UnityPlayerActivity;
 import com.google.gson.Gson;
 import com.zalbetro.sdk.juefengsdk.base.utils.SessionUtils;
 import com.zalbetro.sdk.juefengsdk.bean.JFPayOrderInfo;
+import com.zalbetro.sdk.juefengsdk.interf.SDKEventListener;
+import com.zalbetro.sdk.juefengsdk.services.bean.PaySuccessInfo;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -104,6 +107,29 @@ public class ZalbetroChannelTest {
         pay("o3", "600");
         assertEquals("o3", await("PaySuccess", 1));
         assertEquals(1, said("PayFailed").size());
+        // an order submitted with its result unknown is reported and releases the lock too
+        BDGameSDK.setNextPaySubmitted();
+        pay("o4", "600");
+        await("PayFailed", 2);
+        pay("o5", "600");
+        await("PayFailed", 3);
+    }
+
+    @Test
+    public void paidOrderReportsItsRoleAreaAndDescriptionAndChargesTheNearestCent() throws Exception {
+        login();
+        PaySuccessInfo[] paid = new PaySuccessInfo[1];
+        JFSDK.listener = (SDKEventListener) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{SDKEventListener.class},
+                (p, m, a) -> a != null && a[0] instanceof PaySuccessInfo ? paid[0] = (PaySuccessInfo) a[0] : null);
+        BDGameSDK.setNextPayPaid();
+        JFSDK.getInstance().showPay(game, "Gems", "gems", "19.99", "S7", "r1", "e", "o1");
+        long end = System.currentTimeMillis() + 5000;
+        while (paid[0] == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(Arrays.asList("r1", "S7", "gems"), Arrays.asList(paid[0].roleName, paid[0].serverName, paid[0].productDesc));
+        assertTrue(ShadowLog.getLogsForTag("BDGameSDK").stream().anyMatch(l -> l.msg.equals("pay order=o1_574 cents=1999 code=0")));
     }
 
     @Test
@@ -210,6 +236,13 @@ public class ZalbetroChannelTest {
         assertEquals("u1", SessionUtils.getInstance().getUserId());
         assertEquals(19, SessionUtils.getInstance().getAge());
         assertFalse(SessionUtils.getInstance().getBindMobileTip());
+        SessionUtils.getInstance().putSession("s1");
+        SessionUtils.getInstance().clearSession();
+        assertFalse(SessionUtils.getInstance().isLogin());
+        SessionUtils.getInstance().putLoginPassword("pw1");
+        SessionUtils.getInstance().putAliRsaPrivate("key1");
+        String stored = game.getSharedPreferences("jf_sdk_prefs", 0).getAll().toString();
+        assertFalse(stored, stored.contains("pw1") || stored.contains("key1"));
 
         JFPayOrderInfo order = new JFPayOrderInfo();
         order.setCooperatorOrderSerial("o1_574");

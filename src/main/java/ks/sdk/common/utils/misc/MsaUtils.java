@@ -15,11 +15,13 @@ public class MsaUtils {
     private MsaListener listener;
 
     /**
-     * Set only by the catch in init. It gates the posted onSupport callback, but not onNoSupport.
+     * Cleared at the start of each init and set by its catch. It gates the posted onSupport
+     * callback, but not onNoSupport.
      */
     private static boolean error = false;
 
     public static void init(Context context, final MsaListener listener) {
+        error = false;
         try {
             // Below Android M the identifier library is never loaded, and onSupport runs at once
             // on the calling thread.
@@ -43,9 +45,7 @@ public class MsaUtils {
                                         FLogger.e("naf_sdk", "|<========>| MdidSdkHelper get oaid = " + idSupplier.getOAID());
                                         PhoneInfo.setIdSupplier(idSupplier);
                                     }
-                                    // The flag is static and never reset here, so once any init
-                                    // call fails, onSupport is suppressed for this and every later
-                                    // init call.
+                                    // Once this init call has failed, onSupport is suppressed.
                                     if (!error) {
                                         listener.onSupport();
                                     }
@@ -63,8 +63,8 @@ public class MsaUtils {
                     }
                 });
 
-                // Only the six listed codes raise an error. Any other code throws nothing, and the
-                // result arrives later through OnSupport.
+                // Five of the listed codes raise an error. 1008614 and any other code throw nothing,
+                // and the result arrives later through OnSupport.
                 switch (errorCode) {
                     case 1008610:
                         throw new Exception("MSA SDK init error! ["+"初始错误"+"]");
@@ -78,8 +78,8 @@ public class MsaUtils {
                     case 1008613:
                         throw new Exception("MSA SDK init error! ["+"加载配置文件出错"+"]");
 
-                    case 1008614:
-                        throw new Exception("MSA SDK init error! ["+"初始化延迟"+"]");
+                    case 1008614: // 初始化延迟: the result arrives later through OnSupport
+                        break;
 
                     case 1008615:
                         throw new Exception("MSA SDK init error! ["+"反射调用出错"+"]");

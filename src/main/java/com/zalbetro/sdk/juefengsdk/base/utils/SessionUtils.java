@@ -80,7 +80,8 @@ public class SessionUtils {
 
 	public void putLoginPassword(String loginPassword) {
 		this.loginPassword = loginPassword;
-		PreferUtils.put("loginPassword", loginPassword);
+		// kept in memory only; the stored value is blanked so no plain-text copy stays on the device
+		PreferUtils.put("loginPassword", "");
 	}
 
 	public String getLoginPassword() {
@@ -180,7 +181,8 @@ public class SessionUtils {
 
 	public void putAliRsaPrivate(String aliRsaPrivate) {
 		this.aliRsaPrivate = aliRsaPrivate;
-		PreferUtils.put("aliRsaPrivate", aliRsaPrivate);
+		// kept in memory only, like the login password
+		PreferUtils.put("aliRsaPrivate", "");
 	}
 
 	public String getAliRsaPrivate() {
@@ -191,6 +193,7 @@ public class SessionUtils {
 	}
 
 	public void clearSession() {
+		session = "";
 		PreferUtils.put("session", "");
 	}
 

@@ -12,14 +12,14 @@ import android.support.v4.content.PermissionChecker;
 
 public class YileUtil {
 
-    // 录音权限未授予时返回 true
+    // 权限未授予时返回 true
     public static boolean selfPermissionGranted(Context activity, String permission) {
         if (Build.VERSION.SDK_INT >= 23) {
-            int state = ContextCompat.checkSelfPermission(activity, "android.permission.RECORD_AUDIO");
+            int state = ContextCompat.checkSelfPermission(activity, permission);
             if (state != PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
-            if (activity.checkSelfPermission("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
+            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
         }
