@@ -26,7 +26,7 @@ public class KuniuSDKProxy
     private boolean mInitSuc;
     private BaseInfo mBaseInfo;
 
-    public boolean IsVInitSuc() {
+    public boolean IsInitSuc() {
         return mInitSuc;
     }
     public BaseInfo GetBaseInfo() {
@@ -162,7 +162,7 @@ public class KuniuSDKProxy
     // 按上报类型补充额外字段
     private void checkUserExtraDataType(int dataType, NafUserExtraData userExtraData) {
         switch (dataType) {
-            case 4:
+            case UnityPlayerActivity.TYPE_LEVEL_UP:
                 userExtraData.setRoleLevelUpTime((int) (System.currentTimeMillis() / 1000));
                 break;
             case 6:

@@ -53,7 +53,7 @@ public class UnityPlayerActivity extends FragmentActivity implements ISDKProxy {
 	private static final String EVENT_LEVELUP = "LevelUp";
 	private static final String EVENT_VIPUP = "VipUp";
 	private static final String EVENT_ACHIEVEMENT = "Achievement";
-	private static final String EVENT_DAIILYTASK = "DailyTask";
+	private static final String EVENT_DAILYTASK = "DailyTask";
 	/** 拥有荣誉 */
 	private static final String EVENT_HONOR = "Honor";
 	private static final String EVENT_PAY = "Pay";
@@ -80,7 +80,7 @@ public class UnityPlayerActivity extends FragmentActivity implements ISDKProxy {
 	private String m_roleName;
 
 	private boolean m_EnterServer = false;// Server entering protection
-	private boolean SdkLogin = false;
+	private boolean m_RepeatLogin = false;
 	private boolean m_paymentActivityFinish = true;
 
 	protected UnityPlayer mUnityPlayer; // don't change the name of this
@@ -94,7 +94,7 @@ public class UnityPlayerActivity extends FragmentActivity implements ISDKProxy {
 
 	private ArrayList<Integer> uGInfo;// 联动广告信息
 
-	private long m_Backpressed;
+	private long m_LastLoginCall;
 	private static final int TIME_INTERVAL = 500;
 
 	private volatile boolean mSdkInited;
@@ -255,17 +255,17 @@ public class UnityPlayerActivity extends FragmentActivity implements ISDKProxy {
 	}
 
 	// 通知登陆成功
-	private void sdkLoginSuccess(String mUserId, String new_sign) {
+	private void sdkLoginSuccess(String userId, String token) {
 		String loginResult = null;
-		JSONObject j = null;
+		JSONObject json = null;
 		try {
-			j = new JSONObject();
-			j.put("user_id", mUserId);
-			// new_sign is already a serialized JSON object (new_sign, user_id, time, guid,
+			json = new JSONObject();
+			json.put("user_id", userId);
+			// token is already a serialized JSON object (new_sign, user_id, time, guid,
 			// cp_ext), so "token" carries that whole string nested inside this object.
-			j.put("token", new_sign);
-			j.put("login_type", 1);
-			loginResult = j.toString();
+			json.put("token", token);
+			json.put("login_type", 1);
+			loginResult = json.toString();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -307,21 +307,21 @@ public class UnityPlayerActivity extends FragmentActivity implements ISDKProxy {
 			return;
 		}
 
-		JSONObject tobj = null;
+		JSONObject payload = null;
 		try {
 			// developerPayload is itself a JSON string and is parsed a second time.
-			tobj = new JSONObject(jsonObject.getString("developerPayload"));
+			payload = new JSONObject(jsonObject.getString("developerPayload"));
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		if (null == tobj) {// error data
+		if (null == payload) {// error data
 			return;
 		}
 
 		String valueString = "";
 		Integer welfare = 0;
 		try {
-			valueString = tobj.getString("b");
+			valueString = payload.getString("b");
 			// Only the part before the first underscore is used: "30_abc" gives 30; a non-numeric
 			// prefix throws NumberFormatException, caught below.
 			if (valueString.indexOf("_") >= 0) {
@@ -462,15 +462,15 @@ public class UnityPlayerActivity extends FragmentActivity implements ISDKProxy {
 		// A call within 500 ms of the last recorded one counts as a repeat and does not move the
 		// timestamp, so the window is measured from the first call of a burst: calls at 0, 300 and
 		// 700 ms give false, true, false.
-		if (m_Backpressed + TIME_INTERVAL > System.currentTimeMillis()) {
-			SdkLogin = true;
+		if (m_LastLoginCall + TIME_INTERVAL > System.currentTimeMillis()) {
+			m_RepeatLogin = true;
 		} else {
-			SdkLogin = false;
+			m_RepeatLogin = false;
 		}
-		Log.i(TAG, "### Start Login ### SDKLogin : " + SdkLogin+" type:"+json);
+		Log.i(TAG, "### Start Login ### SDKLogin : " + m_RepeatLogin+" type:"+json);
 
-		if (!SdkLogin) {
-			m_Backpressed = System.currentTimeMillis();
+		if (!m_RepeatLogin) {
+			m_LastLoginCall = System.currentTimeMillis();
 		}
 		// Before initSuc the request is only flagged; initSuc replays it via TASK_PENDING_LOGIN.
 		synchronized (this) {
@@ -533,11 +533,9 @@ public class UnityPlayerActivity extends FragmentActivity implements ISDKProxy {
 
 			final String groupId = json.getString("gid");
 			final String productPartId = json.getString("ppid");
-			final double doublePirce = Double.valueOf(rcString);
+			final double doublePrice = Double.valueOf(rcString);
 			// rc is rounded to the nearest whole number: "6" gives price 6 and "6.99" gives 7.
-			final int rc = (int) Math.round(doublePirce);
-
-			final int price = rc;
+			final int price = (int) Math.round(doublePrice);
 			Log.i(TAG, "Pay: pid:" + productID + "pn:" + productName + "   pd:"
 					+ productDesc);
 			runOnUiThread(new Runnable() {
@@ -578,9 +576,8 @@ public class UnityPlayerActivity extends FragmentActivity implements ISDKProxy {
 	}
 
 	/**
-	 * Achievement is returned before parsing. Invalid JSON is logged and dropped. 100003 equals
-	 * TASK_SUBMIT_DATA, so each matched event is parsed into BaseInfo and submitted on the main
-	 * thread.
+	 * Achievement is returned before parsing. Invalid JSON is logged and dropped. Each matched event
+	 * is posted as TASK_SUBMIT_DATA, so it is parsed into BaseInfo and submitted on the main thread.
 	 */
 	public void TrackGameEvent(String name, String jsonString) {
 		if (EVENT_ACHIEVEMENT.equals(name)) {
@@ -600,24 +597,24 @@ public class UnityPlayerActivity extends FragmentActivity implements ISDKProxy {
 		if (EVENT_ENTERSERVER.equals(name)) {
 			Log.e(TAG, "TrackGameEvent: ." + "thread:"
 					+ Thread.currentThread().getName());
-			postMessage(100003, TYPE_SELECT_SERVER, event);// 选择服务器
+			postMessage(TASK_SUBMIT_DATA, TYPE_SELECT_SERVER, event);// 选择服务器
 		} else if (EVENT_LEVELUP.equals(name)) {
 			// Only the first LevelUp since start or the last logout is sent as TYPE_ENTER_GAME;
 			// later ones are sent as TYPE_LEVEL_UP.
 			if (!mFirstLevelUp) {
 				mFirstLevelUp = true;
-				postMessage(100003, TYPE_ENTER_GAME, event);// 进入游戏
+				postMessage(TASK_SUBMIT_DATA, TYPE_ENTER_GAME, event);// 进入游戏
 			} else {
-				postMessage(100003, TYPE_LEVEL_UP, event);// LevelUp
+				postMessage(TASK_SUBMIT_DATA, TYPE_LEVEL_UP, event);// LevelUp
 			}
 		} else if (EVENT_CREATEROLE.equals(name)) {
-			postMessage(100003, TYPE_CREATE_ROLE, event);// 创建角色
+			postMessage(TASK_SUBMIT_DATA, TYPE_CREATE_ROLE, event);// 创建角色
 		} else if (EVENT_PAY.equals(name) || EVENT_OPENSHOP.equals(name)
 				|| EVENT_ENTERBATTLEROYALE.equals(name)) {
 			// ignore
 		} else if (EVENT_VIPUP.equals(name)) {
 			// VipUp is submitted with data type 8 as it stands.
-			postMessage(100003, 8, event);
+			postMessage(TASK_SUBMIT_DATA, 8, event);
 		}
 
 	};
