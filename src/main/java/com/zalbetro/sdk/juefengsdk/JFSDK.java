@@ -182,7 +182,7 @@ public class JFSDK {
         }
         orderInfo.setCooperatorOrderSerial(orderNo);//CP订单号尽量将此号支持得长一些，请保证每个订单的唯一
         orderInfo.setProductName(productName);
-        orderInfo.setProduceDesc(productDesc);
+        orderInfo.setProductDesc(productDesc);
         orderInfo.setGameArea(gameArea);
         orderInfo.setGameRole(gameRole);
         // The money string is converted to the nearest cent, so "6.5" gives 650 and "19.99" 1999.
@@ -333,12 +333,12 @@ public class JFSDK {
      */
     public  void initData(Activity context) {
         Log.d(TAG, "initData() called with: context = [" + context + "]");
-        BDGameSDKSetting mBDGameSDKSetting = new BDGameSDKSetting();
-        mBDGameSDKSetting.setAppID(thirdGameId);
-        mBDGameSDKSetting.setAppKey(thirdKey);
-        mBDGameSDKSetting.setDomain(BDGameSDKSetting.Domain.RELEASE);
-        mBDGameSDKSetting.setOrientation(BDGameSDKSetting.Orientation.PORTRAIT);
-        BDGameSDK.init(context, mBDGameSDKSetting, initResponse);
+        BDGameSDKSetting sdkSetting = new BDGameSDKSetting();
+        sdkSetting.setAppID(thirdGameId);
+        sdkSetting.setAppKey(thirdKey);
+        sdkSetting.setDomain(BDGameSDKSetting.Domain.RELEASE);
+        sdkSetting.setOrientation(BDGameSDKSetting.Orientation.PORTRAIT);
+        BDGameSDK.init(context, sdkSetting, initResponse);
     }
 
 
@@ -359,7 +359,7 @@ public class JFSDK {
                     Log.d(TAG, String.format("INIT_SUCCESS: %s", resultDesc));
                     listener.onInitSuccess(resultDesc,isAutoLogin);
                     BDGameSDK.setSuspendWindowChangeAccountListener(mActivity, switchResponse);
-                    BDGameSDK.setSessionInvalidListener(session);
+                    BDGameSDK.setSessionInvalidListener(sessionInvalidResponse);
                     break;
                 case -10: //初始化失败
                     Log.d(TAG, String.format("INIT_FAIL: %s", resultDesc));
@@ -382,8 +382,7 @@ public class JFSDK {
                 listener.onLoginFailed(new LoginErrorMsg(resultCode, resultDesc));
                 return;
             }
-            int code = resultCode;
-            switch (code) {
+            switch (resultCode) {
                 case 0: //登录成功
                     //在此处调用自己的游戏服务器，获取会话信息
                     String loginId = BDGameSDK.getLoginUid(); //登录用户的uid
@@ -413,8 +412,7 @@ public class JFSDK {
     private IResponse<Void> switchResponse = new IResponse<Void>() {
         @Override
         public void onResponse(int resultCode, String resultDesc, Void extraData) {
-            int code = resultCode;
-            switch (code) {
+            switch (resultCode) {
                 case 0: //登录成功
                     //在此处调用自己的游戏服务器，获取会话信息
                     String loginId = BDGameSDK.getLoginUid(); //登录用户的uid
@@ -448,13 +446,12 @@ public class JFSDK {
                 returnFail(String.valueOf(resultCode), resultDesc);
                 return;
             }
-            int code = resultCode;
-            switch (code) {
+            switch (resultCode) {
                 case 0: //支付成功
                     //支付信息请以服务器签名信息为准
                     isPay = false;
                     listener.onPaySuccessCallback(new PaySuccessInfo(orderInfo.getCooperatorOrderSerial(), orderInfo.getGameRole(), orderInfo.getGameArea()
-                            , orderInfo.getProductName(), orderInfo.getProduceDesc(), orderInfo.getExtInfo()));
+                            , orderInfo.getProductName(), orderInfo.getProductDesc(), orderInfo.getExtInfo()));
                     break;
                 default:
                     returnFail(String.valueOf(resultCode), resultDesc);
@@ -506,11 +503,10 @@ public class JFSDK {
     /**
      * Result 0 is forwarded as onGameSwitchAccount, the same callback switchAccount sends.
      */
-    private IResponse<Void> session = new IResponse<Void>() {
+    private IResponse<Void> sessionInvalidResponse = new IResponse<Void>() {
         @Override
         public void onResponse(int resultCode, String resultDesc, Void extraData) {
-            int code = resultCode;
-            switch (code) {
+            switch (resultCode) {
                 case 0:
                     listener.onGameSwitchAccount();
                     break;

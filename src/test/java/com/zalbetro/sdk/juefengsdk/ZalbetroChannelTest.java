@@ -253,7 +253,7 @@ public class ZalbetroChannelTest {
         order.setCpUid("u1");
         order.setGameRole("r1");
         order.setGameArea("S7");
-        order.setProduceDesc("gems");
+        order.setProductDesc("gems");
         Parcel parcel = Parcel.obtain();
         order.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);

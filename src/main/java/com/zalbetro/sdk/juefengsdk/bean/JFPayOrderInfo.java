@@ -22,7 +22,7 @@ public class JFPayOrderInfo extends PayOrderInfo implements Parcelable{
             payOrderInfo.setCpUid(in.readString());
             payOrderInfo.setGameRole(in.readString());
             payOrderInfo.setGameArea(in.readString());
-            payOrderInfo.setProduceDesc(in.readString());
+            payOrderInfo.setProductDesc(in.readString());
             return payOrderInfo;
         }
 
@@ -34,7 +34,7 @@ public class JFPayOrderInfo extends PayOrderInfo implements Parcelable{
 
     private String gameRole;
     private String gameArea;
-    private String produceDesc;
+    private String productDesc;
 
     public String getGameRole() {
         return gameRole;
@@ -52,21 +52,21 @@ public class JFPayOrderInfo extends PayOrderInfo implements Parcelable{
         this.gameArea = gameArea;
     }
 
-    public String getProduceDesc() {
-        return produceDesc;
+    public String getProductDesc() {
+        return productDesc;
     }
 
-    public void setProduceDesc(String produceDesc) {
-        this.produceDesc = produceDesc;
+    public void setProductDesc(String productDesc) {
+        this.productDesc = productDesc;
     }
 
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        super.writeToParcel(parcel,i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        super.writeToParcel(parcel,flags);
         parcel.writeString(gameRole);
         parcel.writeString(gameArea);
-        parcel.writeString(produceDesc);
+        parcel.writeString(productDesc);
     }
 
 

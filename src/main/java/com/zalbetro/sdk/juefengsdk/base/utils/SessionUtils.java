@@ -131,9 +131,9 @@ public class SessionUtils {
 		return realNameDisplay;
 	}
 
-	public void putAutomaticLogin(boolean tOrF) {
-		automaticLogin = tOrF;
-		PreferUtils.put("automaticLogin", tOrF);
+	public void putAutomaticLogin(boolean automaticLogin) {
+		this.automaticLogin = automaticLogin;
+		PreferUtils.put("automaticLogin", automaticLogin);
 	}
 
 	public boolean getAutomaticLogin() {
@@ -201,7 +201,7 @@ public class SessionUtils {
 		return !TextUtils.equals(getSession(), "");
 	}
 
-	public void putChannleId(String channelId) {
+	public void putChannelId(String channelId) {
 		this.channelId = channelId;
 		PreferUtils.put("channelId", channelId);
 	}

@@ -13,13 +13,13 @@ import android.support.v4.content.PermissionChecker;
 public class YileUtil {
 
     // 权限未授予时返回 true
-    public static boolean selfPermissionGranted(Context activity, String permission) {
+    public static boolean selfPermissionDenied(Context context, String permission) {
         if (Build.VERSION.SDK_INT >= 23) {
-            int state = ContextCompat.checkSelfPermission(activity, permission);
+            int state = ContextCompat.checkSelfPermission(context, permission);
             if (state != PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
-            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return true;
             }
         }
@@ -58,12 +58,12 @@ public class YileUtil {
      * @param permission
      * @return 是否授权
      */
-    public static boolean checkPemission(Context context, String permission) {
+    public static boolean checkPermission(Context context, String permission) {
         if (Build.VERSION.SDK_INT < 23) {
             return true;
         } else {
             int permissionCheck = ContextCompat.checkSelfPermission(context, permission);
-            return permissionCheck == PackageManager.PERMISSION_GRANTED ? true : false;
+            return permissionCheck == PackageManager.PERMISSION_GRANTED;
         }
     }
 
@@ -74,7 +74,7 @@ public class YileUtil {
      * @param context
      * @return
      */
-    public static boolean checkPemissions(Context context) {
+    public static boolean checkStoragePermission(Context context) {
         return PermissionChecker.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PermissionChecker.PERMISSION_GRANTED;
     }
 
