@@ -56,7 +56,7 @@ public class Qx extends AbsChannelSdk implements IAppication, IActivityCallback 
 	protected static String TAG = "naf_sdk";
 	private Activity mActivity;
 	private IloginStateListener listener;
-	private ChangeUserRevice changeUserRevice;
+	private ChangeUserReceiver changeUserReceiver;
 	private String userId;
 	private String mCustomerServiceChannelId;
 	/**
@@ -88,24 +88,24 @@ public class Qx extends AbsChannelSdk implements IAppication, IActivityCallback 
 			TurboAgent.onAppActive();
 		}
 
-		QianxiinitInfo iniInfo = new QianxiinitInfo();
-		iniInfo.setFromId(CommonParams.getInstance().getNafPackageId());
-		iniInfo.setGameId(CommonParams.getInstance().getNafAppId());
-		iniInfo.setLandS(getLandscape(activity));
+		QianxiinitInfo initInfo = new QianxiinitInfo();
+		initInfo.setFromId(CommonParams.getInstance().getNafPackageId());
+		initInfo.setGameId(CommonParams.getInstance().getNafAppId());
+		initInfo.setLandS(getLandscape(activity));
 		// x is the full screen width and y half the height, e.g. a 1080x2400 screen gives (1080,
 		// 1200).
-		iniInfo.setxLocation(UIUtil.getScreenWidth(activity));
-		iniInfo.setyLocation(UIUtil.getScreenHeight(activity)/2);
+		initInfo.setxLocation(UIUtil.getScreenWidth(activity));
+		initInfo.setyLocation(UIUtil.getScreenHeight(activity)/2);
 		// Boolean.parseBoolean yields false for a missing key or for any text other than "true" in
 		// any case.
-		iniInfo.setBanhaoPack(Boolean.parseBoolean(AssetUtil.getSDKParams().get("isBanhaoPack")));
+		initInfo.setBanhaoPack(Boolean.parseBoolean(AssetUtil.getSDKParams().get("isBanhaoPack")));
 		SdkCenterManger sdkCenterManger = SdkCenterManger.getInstance();
 
 		// Stored user data is cleared before init on every start.
 		SdkCenterManger.getInstance().clearUserData(activity);
 		sdkCenterManger.setDebuggable(KSMode.SHOW_LOG);
 		sdkCenterManger.setRelease(KSMode.ON_LINE);
-		sdkCenterManger.init(activity,iniInfo,new InitCallBack() {
+		sdkCenterManger.init(activity,initInfo,new InitCallBack() {
 			@Override
 			public void callback(int code, String msg) {
 				FLogger.d(TAG,"code:"+code+" msg:"+msg);
@@ -118,15 +118,15 @@ public class Qx extends AbsChannelSdk implements IAppication, IActivityCallback 
 			}
 		});
 
-		changeUserRevice = new ChangeUserRevice();
+		changeUserReceiver = new ChangeUserReceiver();
 		IntentFilter intentFilter = new IntentFilter("cn.qianxi.change.user");
 		intentFilter.addAction("cn.qianxi.sdk.pay.action");
 		// The overload taking RECEIVER_NOT_EXPORTED exists from API 33; older versions use the
 		// two-argument form.
 		if (Build.VERSION.SDK_INT >= 33) {
-			activity.registerReceiver(changeUserRevice,intentFilter,Context.RECEIVER_NOT_EXPORTED);
+			activity.registerReceiver(changeUserReceiver,intentFilter,Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			activity.registerReceiver(changeUserRevice,intentFilter);
+			activity.registerReceiver(changeUserReceiver,intentFilter);
 		}
 	}
 
@@ -234,7 +234,7 @@ public class Qx extends AbsChannelSdk implements IAppication, IActivityCallback 
 		try {
 			// This pairs with the registration in initChannel. If unregisterReceiver throws, the
 			// release and the preference reset below are skipped.
-			activity.unregisterReceiver(changeUserRevice);
+			activity.unregisterReceiver(changeUserReceiver);
 			SdkCenterManger.getInstance().DoRelease(activity);
 			SharedPreferences preferences = PreferenceManager
 					.getDefaultSharedPreferences(mActivity);
@@ -267,19 +267,19 @@ public class Qx extends AbsChannelSdk implements IAppication, IActivityCallback 
 			public void callback(int code, String userName, String userid, String timer, String sign, String message) {
 				FLogger.d(TAG,"code:"+code+" userid:"+userid+" timer:"+timer);
 				if(code == 0){
-					HashMap<String, String> kRetCode = new HashMap<String, String>();
+					HashMap<String, String> loginResult = new HashMap<String, String>();
 					// Kept for submitChannelData, which saves role data under the last logged-in
 					// uid.
 					userId = userid;
-					kRetCode.put("uid",userid);
-					kRetCode.put("time",timer);
-					kRetCode.put("sign",sign);
-					kRetCode.put("channel",getChannelName());
-					kRetCode.put("game_id", CommonParams.getInstance().getNafGameId());
+					loginResult.put("uid",userid);
+					loginResult.put("time",timer);
+					loginResult.put("sign",sign);
+					loginResult.put("channel",getChannelName());
+					loginResult.put("game_id", CommonParams.getInstance().getNafGameId());
 					SdkCenterManger.getInstance().saveUserdataForCommunity(activity,userName,mCustomerServiceChannelId,userId,sign);
 					// The game is told of the login before the ad SDKs report a registration,
 					// which they do on every successful login.
-					listener.onLoginSuc(kRetCode,null);
+					listener.onLoginSuc(loginResult,null);
 					if(upLoadJrtt) {
 						AppLog.setUserUniqueID(userid);
 						GameReportHelper.onEventRegister("mobile", true);
@@ -422,14 +422,14 @@ public class Qx extends AbsChannelSdk implements IAppication, IActivityCallback 
 		this.mCustomerServiceChannelId=customerServiceChannelId;
 	}
 
-	private class ChangeUserRevice extends BroadcastReceiver{
+	private class ChangeUserReceiver extends BroadcastReceiver{
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			// Only the change-user action is handled. It is reported as a relogin (true), then the
 			// floating view is hidden and user data cleared, and only once a login listener
 			// exists.
 			if(intent.getAction().equals("cn.qianxi.change.user")){
-				FLogger.d(TAG, "ChangeUserRevice onReceive");
+				FLogger.d(TAG, "ChangeUserReceiver onReceive");
 				if(listener!=null){
 					listener.onLogout(true);
 					SdkCenterManger.getInstance().controlFlowView(mActivity,false);

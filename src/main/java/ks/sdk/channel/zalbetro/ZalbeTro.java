@@ -61,7 +61,7 @@ public class ZalbeTro extends AbsChannelSdk implements IAppication, IActivityCal
 		// One listener handles every SDK event. The login, pay and exit callbacks read fields that
 		// loginChannel, payChannel and exitChannel fill in, so each of those must store its
 		// listener before calling into the SDK.
-		SDKEventListener mSDKEventListener = new SDKEventListener() {
+		SDKEventListener sdkEventListener = new SDKEventListener() {
 			@Override
 			public void onLoginSuccess(LogincallBack logincallBack) {
 				Map<String, String> params = new HashMap<String, String>();
@@ -139,7 +139,7 @@ public class ZalbeTro extends AbsChannelSdk implements IAppication, IActivityCal
 		};
 
 		// The event listener is registered by init before the activity's onCreate is forwarded.
-		JFSDK.getInstance().init(mActivity, mSDKEventListener, false);
+		JFSDK.getInstance().init(mActivity, sdkEventListener, false);
 		JFSDK.getInstance().onCreate(activity);
 	}
 
