@@ -22,7 +22,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
 import android.webkit.HttpAuthHandler;
 import android.webkit.JavascriptInterface;
@@ -32,7 +31,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -92,7 +90,7 @@ public class DKFloatReservedWebView extends DKBaseView {
 	private DialogView mProgressDialog = null;
 	private View mProgressSmall = null;
 	private TextView mProgressSmallTitle = null;
-	private View mProgressTest;
+	private View mLoadingView;
 	public ScrollView mScrollView;
 	private Button mBtnRetry;
 	private boolean mNetError = false;
@@ -105,7 +103,7 @@ public class DKFloatReservedWebView extends DKBaseView {
 		mContext = activity;
 		layoutInflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		registReceiver();
+		registerDownLoadReceiver();
 	}
 	
 	private View.OnClickListener closeButtonOnClickListener = new View.OnClickListener() {
@@ -143,7 +141,7 @@ public class DKFloatReservedWebView extends DKBaseView {
 		AES aes = new AES();
 		postData = aes.aesEncrypt(postData);
 		mShowView = (ViewGroup)(View.inflate(mContext, ResourceUtil.getLayoutId(mContext, "dk_floatview_reserved_h5"), null));
-		mProgressTest = (View) findViewById(ResourceUtil.getId(mContext, "float_web_view_loading"));
+		mLoadingView = findViewById(ResourceUtil.getId(mContext, "float_web_view_loading"));
 		mProgressSmall = layoutInflater.inflate(
 				ResourceUtil.getLayoutId(mContext, "dk_common_progress_small"), null);
 		mProgressSmallTitle = (TextView) mProgressSmall
@@ -154,7 +152,7 @@ public class DKFloatReservedWebView extends DKBaseView {
 	    toastView = layoutInflater.inflate(ResourceUtil.getLayoutId(mContext, "dk_floatview_custom_toast"), null);
 			tv_toast = (TextView) toastView.findViewById(ResourceUtil.getId(mContext, "textView"));
 			
-		mWebErrorView = (LinearLayout) findViewById(ResourceUtil
+		mWebErrorView = findViewById(ResourceUtil
 				.getId(mContext, "dk_layout_net_error"));
 		mBtnRetry = (Button) findViewById(ResourceUtil
 				.getId(mContext, "dk_btn_retry"));
@@ -180,8 +178,6 @@ public class DKFloatReservedWebView extends DKBaseView {
 		StringBuffer sb = new StringBuffer(userAgent);
 		sb.append(" BaiduMgame/4.4.2");
 		ws.setUserAgentString(sb.toString());
-		
-		userAgent = ws.getUserAgentString();
 
 		JSBridge jsb = new JSBridge();
 		mWebView.addJavascriptInterface(jsb, "BaiDuMobileGameJsBridge");
@@ -203,8 +199,8 @@ public class DKFloatReservedWebView extends DKBaseView {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
 				if(newProgress > 85){
-					if(mProgressTest != null && mProgressTest.getVisibility() != View.GONE){
-						mProgressTest.setVisibility(View.GONE);
+					if(mLoadingView != null && mLoadingView.getVisibility() != View.GONE){
+						mLoadingView.setVisibility(View.GONE);
 					}
 				}
 				
@@ -217,8 +213,6 @@ public class DKFloatReservedWebView extends DKBaseView {
 		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
-				CookieManager cookieManager = CookieManager.getInstance();
-				String CookieStr = cookieManager.getCookie(url);
 				super.onPageStarted(view, url, favicon);
 			}
 
@@ -344,7 +338,7 @@ public class DKFloatReservedWebView extends DKBaseView {
 			}
 			mProgressDialog = null;
 		}
-		unregistDownLoadReceiver();
+		unregisterDownLoadReceiver();
 	}
 
 	public class JSBridge implements DkNoProguard {
@@ -367,10 +361,10 @@ public class DKFloatReservedWebView extends DKBaseView {
 				return;
 			}
 			
-			Hashtable<String, String> mData = new Hashtable<String, String>();
-			mData.put("actionname", Constants.personal_center_switch);
+			Hashtable<String, String> data = new Hashtable<String, String>();
+			data.put("actionname", Constants.personal_center_switch);
 			DKClickStatistic.getInstance().addNewStatstic(
-					"sdkvdetail", mData);
+					"sdkvdetail", data);
 			
 			BDPHelper.mtaRecord(mContext, Constants.personal_center_switch);
 			
@@ -404,10 +398,10 @@ public class DKFloatReservedWebView extends DKBaseView {
 		
 		@JavascriptInterface
 		public void bindPhoneNumber(){
-			Hashtable<String, String> mData = new Hashtable<String, String>();
-			mData.put("actionname", Constants.personal_center_bind);
+			Hashtable<String, String> data = new Hashtable<String, String>();
+			data.put("actionname", Constants.personal_center_bind);
 			DKClickStatistic.getInstance().addNewStatstic(
-					"sdkvdetail", mData);
+					"sdkvdetail", data);
 			
 			BDPHelper.mtaRecord(mContext, Constants.personal_center_bind);
 			
@@ -712,7 +706,7 @@ public class DKFloatReservedWebView extends DKBaseView {
 		}
 	}
 	
-	private void registReceiver() {
+	private void registerDownLoadReceiver() {
 		if(mContext != null) {
 			downLoadBroadcastReceiver = new DownLoadBroadcastReceiver();
 			IntentFilter intentFilter = new IntentFilter();
@@ -721,7 +715,7 @@ public class DKFloatReservedWebView extends DKBaseView {
 		}
 	}
 	
-	private void unregistDownLoadReceiver() {
+	private void unregisterDownLoadReceiver() {
 		if(downLoadBroadcastReceiver != null && mContext != null) {
 			mContext.unregisterReceiver(downLoadBroadcastReceiver);
 		}
@@ -756,9 +750,8 @@ public class DKFloatReservedWebView extends DKBaseView {
 						}
 					}
 					DownloadManager downloadManager= (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-					long id = downloadId;  
 					Intent installIntent = new Intent(Intent.ACTION_VIEW);  
-					Uri downloadFileUri = downloadManager.getUriForDownloadedFile(id);  
+					Uri downloadFileUri = downloadManager.getUriForDownloadedFile(downloadId);  
 					installIntent.setDataAndType(downloadFileUri, "application/vnd.android.package-archive");  
 					installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
 					context.startActivity(installIntent);
