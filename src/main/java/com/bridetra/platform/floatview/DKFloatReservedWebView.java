@@ -259,22 +259,10 @@ public class DKFloatReservedWebView extends DKBaseView {
 					try {
 						Intent intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
 						ComponentName componentName = intent.resolveActivity(mContext.getPackageManager());			
-						if(componentName != null){
-							String schemeString = BDPlatformSDK.getInstance().getSupportScheme(mContext);
-							if(!TextUtils.isEmpty(schemeString)){
-								String[] split = schemeString.split("#");
-								int length = split.length;
-								if(split != null && length > 0){
-									for(int i=0; i< length; i++){
-										String scheme = split[i];
-										if(!TextUtils.isEmpty(scheme) && url.startsWith(scheme)){
-											intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-											mContext.startActivity(intent);
-											return true;
-										}
-									}
-								}
-							}			
+						if(componentName != null && isAllowedScheme(url)){
+							intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+							mContext.startActivity(intent);
+							return true;
 						}
 						return false;
 					} catch (Exception e) {
@@ -766,7 +754,7 @@ public class DKFloatReservedWebView extends DKBaseView {
 	public void guideInstall() {
 	}
 
-	/** http(s), or a scheme of the platform's supported list that link navigation also uses. */
+	/** http(s), or a scheme of the platform's supported list; link navigation and the bridge's launches both check this. */
 	private boolean isAllowedScheme(String url) {
 		if (url.startsWith("http://") || url.startsWith("https://")) {
 			return true;
